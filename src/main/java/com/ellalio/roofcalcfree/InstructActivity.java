@@ -1,0 +1,46 @@
+package com.ellalio.roofcalcfree;
+
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+public class InstructActivity extends MyMenu {
+
+    /**
+     * Creating Activity
+     *
+     * @param savedInstanceState saved state
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_instruct);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        e.a_2 ab = E();
+        ab.t(true);//Включаем кнопку возврата
+        GradientDrawable gd = new GradientDrawable(
+                GradientDrawable.Orientation.BOTTOM_TOP,
+                new int[]{Color.parseColor("#D3BDBD"), Color.parseColor("#7d5656")});
+        gd.setGradientType(GradientDrawable.RECTANGLE);
+        ab.r(gd);
+
+    }
+
+    /**
+     * Обработка нажатия кнопки "вернуться на страницу"
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home: {
+                // Home acts as back. Returning true marks the item handled, so
+                // super.onOptionsItemSelected is not called.
+                onBackPressed();
+                return true;
+            }
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,95 @@
+package com.ellalio.roofcalcfree;
+
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+
+import consent.ConsentChecker;
+import consent.ConsentForm;
+import monetization.BannerLoader;
+
+/**
+ * Gable roof detail screen. An optional text from the "numbRoofView" extra is shown in its own
+ * row, and the row is hidden when the extra is empty.
+ */
+public class RoofGableDetailActivity extends MyMenu {
+
+    TextView roofTextView;
+    LinearLayout roofLayout;
+    AdView adView;
+    ConsentChecker adHelper = new ConsentChecker();
+
+    private void loadAd(){
+        new ConsentForm(this).show(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_roof_gable_detail);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+        e.a_2 actionBar = E();
+        actionBar.t(true);
+        GradientDrawable myDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,
+                new int[] {Color.parseColor("#D3BDBD"),Color.parseColor("#7d5656")});
+        myDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+
+        actionBar.r(myDrawable);
+
+        roofTextView = (TextView) findViewById(R.id.numbRoofView);
+        roofLayout = (LinearLayout) findViewById(R.id.numbRoofLay);
+
+        // The extra must be present. getStringExtra returns null for a missing key, and equals
+        // would then throw.
+        if (getIntent().getStringExtra("numbRoofView").equals("")) roofLayout.setVisibility(View.GONE);
+        else {
+            String userInput = getIntent().getStringExtra("numbRoofView");
+            roofTextView.setText(userInput);
+        }
+
+        adView = findViewById(R.id.adView);
+        new BannerLoader(
+                this,
+                null,
+                adView);
+
+        // With consent, the consent form is shown unless ads are disabled. Without consent, the
+        // screen finishes unless ads are disabled. The banner loader has already been created in
+        // both cases.
+        if (adHelper.check(this))
+            if (SettingsActivity.isAdsDisabled()) return;
+            else loadAd();
+        else {
+            if (SettingsActivity.isAdsDisabled()) return;
+            else finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        finish();
+        Runtime.getRuntime().gc();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+
+
+}
