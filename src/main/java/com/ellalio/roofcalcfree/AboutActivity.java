@@ -10,12 +10,14 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import ads.BannerLoader;
+import monetization.BannerLoader;
 import consent.ConsentChecker;
 import consent.ConsentForm;
 import email.EmailSender;
@@ -37,13 +39,13 @@ public class AboutActivity extends MyMenu {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        e.a_2 ab = E();
-        ab.t(true);//Включаем кнопку возврата
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(true);//Включаем кнопку возврата
         GradientDrawable gd = new GradientDrawable(
                 GradientDrawable.Orientation.BOTTOM_TOP,
                 new int[]{Color.parseColor("#D3BDBD"), Color.parseColor("#7d5656")});
         gd.setGradientType(GradientDrawable.RECTANGLE);
-        ab.r(gd);
+        ab.setBackgroundDrawable(gd);
         versionText = (TextView) findViewById(R.id.textView46); //Sending a version to the page
         versionText.setText("1.27");
         emailButton = (ImageButton) findViewById(R.id.imageButton); //Мыло
@@ -51,11 +53,24 @@ public class AboutActivity extends MyMenu {
         adView = (AdView)this.findViewById(R.id.adView);
         BannerLoader bannerLoader = new BannerLoader(this,  null,  adView);
 
+        EmailSender emailSender = new EmailSender();
+
+        // Attached before the consent block, so it works with ads disabled too. The message text
+        // is read at click time, not here.
+        emailButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EmailSender.send(AboutActivity.this, getString(R.string.emailPredefinedEmail_name),
+                        getString(R.string.emailPredefinedEmail), getString(R.string.emailPredefinedSubject),
+                        emailText.getText().toString());
+            }
+        });
+
         ConsentChecker consentChecker = new ConsentChecker();
         boolean canShowAds = consentChecker.canShowAds(this);
-        // When ads are disabled, both branches return here, so the email button listener and
-        // MobileAds.initialize below are skipped. Otherwise code after finish() still runs in this
-        // call, because finish() does not return from onCreate.
+        // When ads are disabled, both branches return here, so MobileAds.initialize below is
+        // skipped. Otherwise code after finish() still runs in this call, because finish() does
+        // not return from onCreate.
         if (canShowAds) {
             if (SettingsActivity.isAdsDisabled()){
                 return;
@@ -69,19 +84,6 @@ public class AboutActivity extends MyMenu {
             }
             finish();
         }
-
-        EmailSender emailSender = new EmailSender();
-
-        // Attached only when the consent block above did not return. The message text is read at
-        // click time, not here.
-        emailButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                EmailSender.send(AboutActivity.this, getString(R.string.emailPredefinedEmail_name),
-                        getString(R.string.emailPredefinedEmail), getString(R.string.emailPredefinedSubject),
-                        emailText.getText().toString());
-            }
-        });
 
         // The completion callback is empty, so nothing in this screen waits for initialization to
         // finish.

@@ -11,13 +11,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.google.android.gms.ads.AdView;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Objects;
 
-import ads.BannerLoader;
+import monetization.BannerLoader;
 import consent.ConsentChecker;
 import consent.ConsentForm;
 import model.RoofModel;
@@ -49,7 +51,7 @@ public class CalcRoofSlabActivity extends MyMenu {
     private void checkLicense() {
         // With ads enabled, a true check shows the consent form and a false check closes this
         // screen. With ads disabled, nothing happens either way.
-        if (new ConsentChecker().check(this)) {
+        if (new ConsentChecker().canShowAds(this)) {
             if (!SettingsActivity.isAdsDisabled()) {
                 showAd();
             }
@@ -113,15 +115,15 @@ public class CalcRoofSlabActivity extends MyMenu {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         //Установка параметров action bar
-        e.a_2 actionBar = E();
+        ActionBar actionBar = getSupportActionBar();
         // Включить кнопку "Домой"
-        actionBar.t(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         //Установка градиента action bar
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,
                 new int[]{Color.parseColor("#D3BDBD"),
                         Color.parseColor("#7d5656")});
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        actionBar.r(gradientDrawable);
+        actionBar.setBackgroundDrawable(gradientDrawable);
 
         //Привязка
         stepRafterRow = (LinearLayout) findViewById(R.id.stepRafterRow);
@@ -540,9 +542,6 @@ public class CalcRoofSlabActivity extends MyMenu {
                                 startActivity(intent);
                             }
                         });
-                        // Runs only for spinnerId 3 with both sheet extras. Otherwise rafterLength
-                        // keeps its unscaled value.
-                        rafterLength = rafterLengthScaled;
                     }
                 }
             } else {//в см

@@ -11,10 +11,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.ellalio.roofcalcfree.billing.AdvertBuy;
 import com.google.android.gms.ads.AdView;
 
-import ads.BannerLoader;
+import monetization.BannerLoader;
 import consent.ConsentChecker;
 
 // Screen for choosing the roof type
@@ -98,12 +100,12 @@ public class ChoiceRoofActivity extends MyMenu {
         {
             Button button = (Button) findViewById(R.id.roofGableButton);
         }
-        e.a_2 abSt = E();
+        ActionBar abSt = getSupportActionBar();
         GradientDrawable gd = new GradientDrawable(
                 GradientDrawable.Orientation.BOTTOM_TOP,
                 new int[]{Color.parseColor("#D3BDBD"), Color.parseColor("#7d5656")});
         gd.setGradientType(GradientDrawable.RECTANGLE);
-        abSt.r(gd);
+        abSt.setBackgroundDrawable(gd);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         adView = (AdView)this.findViewById(R.id.adView);

@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c_2;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import databinding.ActivityRoofGableSw720dpBinding;
 import databinding.ActivityRoofGableSw720dpV21Binding;
 import databinding.ActivityRoofGableV21Binding;
 
-public class DataBinderMapperImpl extends c_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Maps a layout resource id to a local index. SparseIntArray.get returns 0 for ids not put here,
    * which the > 0 checks treat as a layout this mapper does not handle.
@@ -29,14 +29,14 @@ public class DataBinderMapperImpl extends c_2 {
   }
   
   @Override
-  public List<c_2> a() {
-    ArrayList<c_2> result = new ArrayList<c_2>(1);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(d_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
       // The tag names the layout folder variant that inflated the view. An untagged view throws
@@ -77,7 +77,7 @@ public class DataBinderMapperImpl extends c_2 {
   }
 
   @Override
-  public ViewDataBinding c(d_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array returns null before the lookup. For a mapped layout only the first
     // view's tag is checked, and the result is null even when that tag is present.
     if(views == null || views.length == 0) {
@@ -91,5 +91,16 @@ public class DataBinderMapperImpl extends c_2 {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return "layout/activity_roof_gable_0".equals(tag) ? R.layout.activity_roof_gable : 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // BR holds only _all (0): this layout declares no variables.
+    return localId == 0 ? "_all" : null;
   }
 }

@@ -6,6 +6,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
+
 public class InstructActivity extends MyMenu {
 
     /**
@@ -18,13 +20,13 @@ public class InstructActivity extends MyMenu {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_instruct);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        e.a_2 ab = E();
-        ab.t(true);//Включаем кнопку возврата
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(true);//Включаем кнопку возврата
         GradientDrawable gd = new GradientDrawable(
                 GradientDrawable.Orientation.BOTTOM_TOP,
                 new int[]{Color.parseColor("#D3BDBD"), Color.parseColor("#7d5656")});
         gd.setGradientType(GradientDrawable.RECTANGLE);
-        ab.r(gd);
+        ab.setBackgroundDrawable(gd);
 
     }
 

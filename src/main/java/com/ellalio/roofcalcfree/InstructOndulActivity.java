@@ -6,9 +6,11 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.google.android.gms.ads.AdView;
 
-import ads.BannerLoader;
+import monetization.BannerLoader;
 import consent.ConsentChecker;
 import consent.ConsentForm;
 
@@ -26,13 +28,13 @@ public class InstructOndulActivity extends MyMenu {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_instruct_ondul);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        e.a_2 ab = E();
-        ab.t(true);//Включаем кнопку возврата
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(true);//Включаем кнопку возврата
         GradientDrawable gd = new GradientDrawable(
                 GradientDrawable.Orientation.BOTTOM_TOP,
                 new int[]{Color.parseColor("#D3BDBD"), Color.parseColor("#7d5656")});
         gd.setGradientType(GradientDrawable.RECTANGLE);
-        ab.r(gd);
+        ab.setBackgroundDrawable(gd);
         adView = (AdView)this.findViewById(R.id.adView);
         BannerLoader bannerLoader = new BannerLoader(this,  null,  adView);
 

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
+
 public class InstructionActivity extends MyMenu {
 
     /**
@@ -34,13 +36,13 @@ public class InstructionActivity extends MyMenu {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_instruction);
 
-        e.a_2 ab = E();
-        ab.t(true);//Включаем кнопку возврата
+        ActionBar ab = getSupportActionBar();
+        ab.setDisplayHomeAsUpEnabled(true);//Включаем кнопку возврата
         GradientDrawable gd = new GradientDrawable(
                 GradientDrawable.Orientation.BOTTOM_TOP,
                 new int[]{Color.parseColor("#D3BDBD"), Color.parseColor("#7d5656")});
         gd.setGradientType(GradientDrawable.RECTANGLE);
-        ab.r(gd);
+        ab.setBackgroundDrawable(gd);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 

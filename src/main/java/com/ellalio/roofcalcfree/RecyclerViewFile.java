@@ -16,6 +16,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +38,7 @@ import monetization.BannerLoader;
  * Lists the PDF files in MainActivity.saveFolder. A tap opens a file, and a long press shows a
  * menu to open or delete it. Adapter positions are used directly as indexes into pdfFiles.
  */
-public class RecyclerViewFile extends e.b_2 implements
+public class RecyclerViewFile extends AppCompatActivity implements
         FileAdapter.OnItemClickListener, FileAdapter.OnItemLongClickListener {
 
     FileAdapter adapter;
@@ -103,7 +105,7 @@ public class RecyclerViewFile extends e.b_2 implements
             refreshFileList();
 
             adapter.removeItem(position);
-            adapter.i(position);
+            adapter.notifyItemRemoved(position);
 
             if (deleted)
                 Toast.makeText(getApplicationContext(),R.string.file_is_del,Toast.LENGTH_SHORT).show();
@@ -188,20 +190,20 @@ public class RecyclerViewFile extends e.b_2 implements
         setContentView(R.layout.activity_recycler_view_file);
 
         try {
-            e.a_2 actionBar = E();
-            actionBar.t(true);
+            ActionBar actionBar = getSupportActionBar();
+            actionBar.setDisplayHomeAsUpEnabled(true);
             GradientDrawable myDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,
                     new int[]{Color.parseColor("#D3BDBD"), Color.parseColor("#7d5656")});
             myDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
 
-            actionBar.r(myDrawable);
+            actionBar.setBackgroundDrawable(myDrawable);
 
 
             adView = findViewById(R.id.adView);
             new BannerLoader(this, null, adView);
 
             ConsentChecker adHelper = new ConsentChecker();
-            if (adHelper.check(this)) {
+            if (adHelper.canShowAds(this)) {
                 if (!SettingsActivity.isAdsDisabled()) loadAds();
             } else {
                 // Without consent, the screen closes unless ads are disabled.

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.google.android.gms.ads.AdView;
 
 import consent.ConsentChecker;
@@ -36,13 +38,13 @@ public class RoofGableDetailActivity extends MyMenu {
         setContentView(R.layout.activity_roof_gable_detail);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        e.a_2 actionBar = E();
-        actionBar.t(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         GradientDrawable myDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,
                 new int[] {Color.parseColor("#D3BDBD"),Color.parseColor("#7d5656")});
         myDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
 
-        actionBar.r(myDrawable);
+        actionBar.setBackgroundDrawable(myDrawable);
 
         roofTextView = (TextView) findViewById(R.id.numbRoofView);
         roofLayout = (LinearLayout) findViewById(R.id.numbRoofLay);
@@ -64,7 +66,7 @@ public class RoofGableDetailActivity extends MyMenu {
         // With consent, the consent form is shown unless ads are disabled. Without consent, the
         // screen finishes unless ads are disabled. The banner loader has already been created in
         // both cases.
-        if (adHelper.check(this))
+        if (adHelper.canShowAds(this))
             if (SettingsActivity.isAdsDisabled()) return;
             else loadAd();
         else {

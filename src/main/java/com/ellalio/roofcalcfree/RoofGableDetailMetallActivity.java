@@ -6,6 +6,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.google.android.gms.ads.AdView;
 
 import consent.ConsentChecker;
@@ -32,13 +34,13 @@ public class RoofGableDetailMetallActivity extends MyMenu {
         setContentView(R.layout.activity_roof_gable_detail_metall);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        e.a_2 actionBar = E();
-        actionBar.t(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         GradientDrawable myDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,
                 new int[] {Color.parseColor("#D3BDBD"),Color.parseColor("#7d5656")});
         myDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
 
-        actionBar.r(myDrawable);
+        actionBar.setBackgroundDrawable(myDrawable);
 
         adView = findViewById(R.id.adView);
         new BannerLoader(
@@ -50,7 +52,7 @@ public class RoofGableDetailMetallActivity extends MyMenu {
 
         // With consent, the form is shown unless ads are disabled. Without consent and with ads
         // on, the screen finishes right after being created.
-        if (adHelper.check(this))
+        if (adHelper.canShowAds(this))
             if (SettingsActivity.isAdsDisabled()) return;
             else loadAd();
         else {

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.google.android.gms.ads.AdView;
 
 import consent.ConsentChecker;
@@ -39,13 +41,13 @@ public class RoofGableDetailSlateActivity extends MyMenu {
         setContentView(R.layout.activity_roof_gable_detail_slate);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        e.a_2 actionBar = E();
-        actionBar.t(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         GradientDrawable myDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,
                 new int[] {Color.parseColor("#D3BDBD"),Color.parseColor("#7d5656")});
         myDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
 
-        actionBar.r(myDrawable);
+        actionBar.setBackgroundDrawable(myDrawable);
 
 
 
@@ -69,7 +71,7 @@ public class RoofGableDetailSlateActivity extends MyMenu {
 
         // With consent, the form is shown unless ads are disabled. Without consent and with ads
         // on, the activity finishes.
-        if (adHelper.check(this))
+        if (adHelper.canShowAds(this))
             if (SettingsActivity.isAdsDisabled()) return;
             else loadAd();
         else {

@@ -6,6 +6,9 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.gms.ads.AdView;
 
 import consent.ConsentChecker;
@@ -14,7 +17,7 @@ import monetization.BannerLoader;
 /**
  * Portrait screen that shows sizes under a banner ad.
  */
-public class SeeSizesActivity extends e.b_2 {
+public class SeeSizesActivity extends AppCompatActivity {
 
     AdView adView;
 
@@ -27,7 +30,7 @@ public class SeeSizesActivity extends e.b_2 {
      */
     private void checkAdState (){
         ConsentChecker adHelper = new ConsentChecker();
-        if (adHelper.check(this)) {
+        if (adHelper.canShowAds(this)) {
             if (SettingsActivity.isAdsDisabled()) return;
         } else if (SettingsActivity.isAdsDisabled()) return;
         else finish();
@@ -39,13 +42,13 @@ public class SeeSizesActivity extends e.b_2 {
         setContentView(R.layout.activity_see_sizes);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        e.a_2 actionBar = E();
-        actionBar.t(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         GradientDrawable myDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,
                 new int[] {Color.parseColor("#D3BDBD"),Color.parseColor("#7d5656")});
         myDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
 
-        actionBar.r(myDrawable);
+        actionBar.setBackgroundDrawable(myDrawable);
 
 
 

@@ -15,6 +15,9 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import com.android.billingclient.api.BillingClient;
+
 import java.io.File;
 
 import monetization.BannerLoader;
@@ -183,12 +186,12 @@ public class SettingsActivity extends BillingActivity implements CompoundButton.
 
 
         try {
-            e.a_2 actionBar = E();
+            ActionBar actionBar = getSupportActionBar();
             GradientDrawable myDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,
                     new int[] {Color.parseColor("#D3BDBD"),Color.parseColor("#7d5656")});
             myDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
 
-            actionBar.r(myDrawable);
+            actionBar.setBackgroundDrawable(myDrawable);
 
         } catch (NullPointerException ignored) {
         }
@@ -234,7 +237,7 @@ public class SettingsActivity extends BillingActivity implements CompoundButton.
         switchView.setOnCheckedChangeListener(this);
 
 
-        billingClient = com.android.billingclient.api.a_2.c(getApplicationContext()).c(this).b().a();
+        billingClient = BillingClient.newBuilder(getApplicationContext()).setListener(this).enablePendingPurchases().build();
         queryPurchases();
     }
 

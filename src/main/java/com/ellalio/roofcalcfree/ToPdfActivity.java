@@ -49,7 +49,7 @@ import java.util.Objects;
 import com.itextpdf.text.pdf.BaseFont;
 import com.itextpdf.text.pdf.PdfWriter;
 import consent.ConsentChecker;
-import ads.BannerLoader;
+import monetization.BannerLoader;
 
 /**
  * This screen lets the user name a file and write the calculation results it received as extras
@@ -631,7 +631,7 @@ public class ToPdfActivity extends AppCompatActivity {
         new BannerLoader(ToPdfActivity.this,null, adView);
         // When the consent check returns false, the activity closes before the user can save.
         ConsentChecker cc = new ConsentChecker();
-        boolean permitAds = cc.check(this);
+        boolean permitAds = cc.canShowAds(this);
         if (permitAds) {
             SettingsActivity.isAdsDisabled();
         } else finish();
