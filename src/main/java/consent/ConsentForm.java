@@ -28,7 +28,7 @@ public class ConsentForm {
     }
 
     public void show(Activity activity) {
-        if (preferences.contains(ADS_ALLOWED) || activity.isFinishing()) return;
+        if (preferences.contains(ADS_ALLOWED)) return;
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.consent_title)
                 .setMessage(R.string.consent_text)

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -58,7 +59,7 @@ public class MyMenu extends AppCompatActivity {
     /** Shows the string extra in the text view, or hides its row when the extra is empty. */
     protected void showExtra(int rowId, int textId, String key, String suffix) {
         String value = getIntent().getStringExtra(key);
-        if (value == null || value.isEmpty()) findViewById(rowId).setVisibility(android.view.View.GONE);
+        if (value == null || value.isEmpty()) findViewById(rowId).setVisibility(View.GONE);
         else ((TextView) findViewById(textId)).setText(suffix == null ? value : value + " " + suffix);
     }
 }

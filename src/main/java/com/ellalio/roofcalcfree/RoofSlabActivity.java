@@ -66,9 +66,9 @@ public class RoofSlabActivity extends MyMenu {
         Spinner roof = findViewById(R.id.roofSpinner);
         intent.putExtra("spinner", roof.getSelectedItem().toString());
         intent.putExtra("spinnerId", roof.getSelectedItemPosition());
-        RadioButton layout = findViewById(((RadioGroup) findViewById(R.id.slateRadio)).getCheckedRadioButtonId());
-        if (layout != null)
-            intent.putExtra(layout.getId() == R.id.radioButton2 ? "radioButton2" : "radioButton3", layout.getText().toString());
+        RadioButton slateLayout = findViewById(((RadioGroup) findViewById(R.id.slateRadio)).getCheckedRadioButtonId());
+        intent.putExtra(slateLayout.getId() == R.id.radioButton2 ? "radioButton2" : "radioButton3",
+                slateLayout.getText().toString());
         startActivity(intent);
     }
 

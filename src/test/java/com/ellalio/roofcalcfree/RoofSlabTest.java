@@ -49,6 +49,17 @@ public class RoofSlabTest {
         type(R.id.overhandText, overhang);
     }
 
+    /** The cm building with a 60 cm rafter step, 6 m boards, 5 cm beams and 35 cm lathing. */
+    private void rafterAndLathingGroups() {
+        building(CM, ONDULIN, "150", "300", "1000", "30");
+        type(R.id.stepRoofText, "60");
+        type(R.id.lenghtRoofText, "600");
+        type(R.id.widhBlockText, "5");
+        type(R.id.stepLathText, "35");
+        type(R.id.lenghtLathText, "600");
+        type(R.id.widthLathText, "5");
+    }
+
     private Intent send() throws Exception {
         form.findViewById(R.id.calcButton).performClick();
         return Screens.nextStarted(form);
@@ -110,13 +121,7 @@ public class RoofSlabTest {
 
     @Test
     public void lathingAndBeamGroupsCountRowsRaftersAndBeams() throws Exception {
-        building(CM, ONDULIN, "150", "300", "1000", "30");
-        type(R.id.stepRoofText, "60");
-        type(R.id.lenghtRoofText, "600");
-        type(R.id.widhBlockText, "5");
-        type(R.id.stepLathText, "35");
-        type(R.id.lenghtLathText, "600");
-        type(R.id.widthLathText, "5");
+        rafterAndLathingGroups();
         CalcRoofSlabActivity result = calculate();
         assertEquals("60.0", shown(result, R.id.stepRaftRoofView));
         // rows: (395.35 - 2 * 5) / 35 = 11.0; rafters: (1000 - 10 - 2 * 5) / 60 = 16.3 -> 16
@@ -217,13 +222,7 @@ public class RoofSlabTest {
 
     @Test
     public void lathingAndRafterDetailsShowWhatTheyAreSent() throws Exception {
-        building(CM, ONDULIN, "150", "300", "1000", "30");
-        type(R.id.stepRoofText, "60");
-        type(R.id.lenghtRoofText, "600");
-        type(R.id.widhBlockText, "5");
-        type(R.id.stepLathText, "35");
-        type(R.id.lenghtLathText, "600");
-        type(R.id.widthLathText, "5");
+        rafterAndLathingGroups();
         CalcRoofSlabActivity result = calculate();
 
         LathDetailActivity lathing = follow(result, R.id.lathDetailButton);
