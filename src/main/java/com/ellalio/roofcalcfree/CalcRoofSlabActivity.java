@@ -314,9 +314,9 @@ public class CalcRoofSlabActivity extends MyMenu {
 
         //считаем количество обрешетки при отсутствии переменной blockWidth но существовании переменных stepRoof и lenghtRoof
         if ((intent.getStringExtra("stepRoof") != null) & (intent.getStringExtra("lenghtRoof") != null) & (intent.getStringExtra("widhBlock") == null)) {
-            // Width stands in for the length argument, and 0 is passed for the block width, so
-            // (width - 10) / stepRoof is rounded. Values stay in entered units.
-            battenStep = calculator.countBattens(width, 0, stepRoof);
+            // Rafters stand along the length, and 0 is passed for the block width, so
+            // (length - 10) / stepRoof is rounded. Values stay in entered units.
+            battenStep = calculator.countBattens(length, 0, stepRoof);
             String battenStepText = Double.toString(battenStep);
             numbRaftView.setText(battenStepText);
             // lathLength is still 0 here when stepLath was not sent.

@@ -133,9 +133,9 @@ public class RoofSlabTest {
         assertEquals("Количество при длине 6.0 м (доски стропил), шт.", shown(result, R.id.textView33));
         assertEquals(View.VISIBLE, result.findViewById(R.id.stepLathingView).getVisibility());
 
-        // Without the beam width the rafters are counted over the width: (300 - 10) / 60 = 4.8 -> 5
+        // Without the beam width the rafters are counted over the length: (1000 - 10) / 60 = 16.5 -> 17
         type(R.id.widhBlockText, "");
-        assertEquals("5.0", shown(calculate(), R.id.numbRaftView));
+        assertEquals("17.0", shown(calculate(), R.id.numbRaftView));
     }
 
     @Test
