@@ -2,6 +2,8 @@ package geometry;
 
 import hashing.HashAccumulator;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -207,6 +209,14 @@ public class Transform2D implements Cloneable, Serializable {
             }
         }
         return type;
+    }
+
+    /**
+     * The cached type is not serialized, so it is worked out again after reading.
+     */
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        cachedType = TYPE_UNKNOWN;
     }
 
     /**

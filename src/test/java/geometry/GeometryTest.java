@@ -7,6 +7,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 import org.junit.Test;
 
 public class GeometryTest {
@@ -81,6 +86,17 @@ public class GeometryTest {
         assertEquals(Transform2D.TYPE_UNIFORM_SCALE | Transform2D.TYPE_GENERAL_ROTATION,
                 new Transform2D(3, 4, -4, 3, 0, 0).getType());
         assertEquals(Transform2D.TYPE_GENERAL_TRANSFORM, new Transform2D(1, 0, 1, 1, 0, 0).getType());
+    }
+
+    @Test
+    public void deserializedTransformKeepsItsType() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(new Transform2D(2, 0, 0, 2, 10, 5));
+        }
+        Transform2D back = (Transform2D) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(Transform2D.TYPE_TRANSLATION | Transform2D.TYPE_UNIFORM_SCALE, back.getType());
+        assertFalse(back.isIdentity());
     }
 
     @Test
