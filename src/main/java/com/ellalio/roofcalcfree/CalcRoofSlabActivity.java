@@ -451,8 +451,8 @@ public class CalcRoofSlabActivity extends MyMenu {
                 unitsView2.setText(R.string.mm);
                 unitsView3.setText(R.string.mm);
                 roofView.setText(spinner);
-                // Reassigns the fields, so insulationRolls and profileSheets below receive the
-                // scaled length and overhang.
+                // Reassigns the fields, so profileSheets below receives the scaled length and
+                // overhang. insulationRolls counts in centimetres, so it gets them converted.
                 length = length / 100;
                 overhang = overhang / 100;
                 double rafterLengthScaled = rafterLength / 100;
@@ -462,7 +462,7 @@ public class CalcRoofSlabActivity extends MyMenu {
                 roofView.setText(spinner);
 
                 //Расчет количества рулонов утеплителя
-                numbInsul = calculator.insulationRolls(length, rafterLength, overhang);
+                numbInsul = calculator.insulationRolls(length * 10, rafterLength / 10, overhang * 10);
                 String numbInsulViewText = Double.toString(numbInsul);
                 numbInsulView.setText(numbInsulViewText);
 

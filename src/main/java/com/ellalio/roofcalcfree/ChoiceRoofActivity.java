@@ -143,8 +143,8 @@ public class ChoiceRoofActivity extends MyMenu {
     protected void onPause() {
         super.onPause();
 
-        // Unlike onCreate, this finishes the screen whenever consent disallows ads, even when ads
-        // are disabled.
+        // As in onCreate, this finishes the screen when consent disallows ads, unless ads are
+        // disabled.
         boolean canShowAds = consentChecker.canShowAds(this);
         if (canShowAds) {
             if (SettingsActivity.isAdsDisabled()){
@@ -152,6 +152,9 @@ public class ChoiceRoofActivity extends MyMenu {
             }
         } else {
             // Ads not allowed, close the screen
+            if (SettingsActivity.isAdsDisabled()){
+                return;
+            }
             finish();
         }
     }

@@ -119,13 +119,14 @@ public class RecyclerViewFile extends AppCompatActivity implements
 
         PackageManager packageManager = getPackageManager(); //показать pdf-readers(-viewers)
         Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setType("application/pdf");
         // Lets the chosen app read the content URI it receives.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         java.util.List<ResolveInfo> packages = packageManager.queryIntentActivities(
                 intent,
                 PackageManager.MATCH_DEFAULT_ONLY);
 
-        if (packages.size() >= 0) { //проверка на наличие установленных pdf-viewers
+        if (packages.size() > 0) { //проверка на наличие установленных pdf-viewers
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
                     Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");

@@ -122,10 +122,10 @@ public class SettingsActivity extends BillingActivity implements CompoundButton.
 
             String sdCardCheck;
             sdCardCheck = System.getenv("EXTERNAL_SDCARD_STORAGE");
-            // Without the EXTERNAL_SDCARD_STORAGE variable, the method returns before apply, so
-            // the stored values stay unchanged. Turning the switch back on calls this listener
-            // again with true.
-            if (sdCardCheck == null){
+            // Before Q, without the EXTERNAL_SDCARD_STORAGE variable, the method returns before
+            // apply, so the stored values stay unchanged. Turning the switch back on calls this
+            // listener again with true. From Q on the internal folder needs no memory card.
+            if (sdCardCheck == null && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
                 Toast.makeText(getApplicationContext(),
                         "No memory card inserted", Toast.LENGTH_LONG).show();
                 switchView.setChecked(true);

@@ -240,16 +240,16 @@ public class ToPdfActivity extends AppCompatActivity {
             folder= new File(MainActivity.saveFolder.toString());
             if (folder.equals(MainActivity.saveFolder)) {
                 if (isExternalStorageMounted()) {
-                    // getTotalSpace reports the partition's capacity in bytes, so 2000000 is about
-                    // 2 MB of total size.
-                    if (getApplicationContext().getFilesDir().getTotalSpace() <= 2000000) {
+                    // getFreeSpace reports the partition's unallocated bytes, so 2000000 is about
+                    // 2 MB left free.
+                    if (getApplicationContext().getFilesDir().getFreeSpace() <= 2000000) {
                         // On this path the work goes on inside the OK listener and the method
                         // returns at once, so the shared tail below runs only for the other paths.
                         // Cancel dismisses the dialog and nothing is written.
                         showConfirmDialog(getString(R.string.space_files_error), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (Objects.requireNonNull(getExternalFilesDir(null)).getTotalSpace() <= 2000000) {
+                                if (Objects.requireNonNull(getExternalFilesDir(null)).getFreeSpace() <= 2000000) {
                                     Toast.makeText(getApplicationContext(), R.string.space_pub_files_error, Toast.LENGTH_LONG).show();
                                 } else {
                                     if (!folder.exists()) {
@@ -307,12 +307,12 @@ public class ToPdfActivity extends AppCompatActivity {
                 RoofFolder = new File(dir + "/external_RoofFolderFree");
                 folder = RoofFolder;
                 if (folder.equals(MainActivity.saveFolder)) {
-                    if (Environment.getDataDirectory().getTotalSpace() <= 2000000) {
+                    if (Environment.getDataDirectory().getFreeSpace() <= 2000000) {
                         Toast.makeText(getApplicationContext(), R.string.space_pub_files_error, Toast.LENGTH_LONG).show();
                         return;
                     } else {
                         // The folder is created only when the rebuilt path equals the saved folder
-                        // and the data partition is larger than about 2 MB.
+                        // and the data partition has more than about 2 MB free.
                         if (!folder.exists()) {
                             RoofFolder.mkdir();
                         }
@@ -442,12 +442,14 @@ public class ToPdfActivity extends AppCompatActivity {
     /**
      * Order matters here. The writer must be bound before open(), and the header, metadata and
      * content are only written between open() and close(). close() flushes the file, so the viewer
-     * is started only after it. Any exception is just logged: no result is set and the activity
-     * stays open.
+     * is started only after it. An exception before that closes the stream, deletes the unfinished
+     * file and shows a toast; no result is set and the activity stays open.
      */
     public void writePdf(){
+        FileOutputStream fileOutputStream = null;
+        boolean written = false;
         try{
-        FileOutputStream fileOutputStream = new FileOutputStream(pdfFile);
+        fileOutputStream = new FileOutputStream(pdfFile);
 
         // Create page
         Document pdf = new Document(PageSize.A4);
@@ -458,6 +460,7 @@ public class ToPdfActivity extends AppCompatActivity {
         setMetadata(pdf);
         addContent(pdf);
         pdf.close();
+        written = true;
 
         openPdf();
 
@@ -465,6 +468,16 @@ public class ToPdfActivity extends AppCompatActivity {
         finish();
         }catch (Exception e){
             e.printStackTrace();
+            if (!written) {
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                    pdfFile.delete();
+                }
+                Toast.makeText(getApplicationContext(), R.string.file_save_error, Toast.LENGTH_LONG).show();
+            }
         }
     }
 
@@ -478,7 +491,7 @@ public class ToPdfActivity extends AppCompatActivity {
         testIntent.setType("application/pdf");
         testIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         List<ResolveInfo> list = packageManager.queryIntentActivities(testIntent, PackageManager.MATCH_DEFAULT_ONLY);
-        if (list.size()>=0) {
+        if (list.size()>0) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 try {
                     Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");

@@ -56,6 +56,10 @@ public class NavigationTest {
         Screens.answerConsent(false);
         assertTrue(Robolectric.buildActivity(ChoiceRoofActivity.class).setup().get().isFinishing());
         assertFalse(asking.isFinishing());
+
+        // With ads disabled it stays, also when a roof screen opened from it pauses it.
+        SettingsActivity.saveOption(app, SettingsActivity.AdsOption.DISABLE_ADS, true);
+        assertFalse(Robolectric.buildActivity(ChoiceRoofActivity.class).setup().pause().get().isFinishing());
     }
 
     @Test

@@ -12,8 +12,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -62,6 +64,12 @@ public class PdfAndFilesTest {
         SettingsActivity.loadSettings(app);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // A PDF viewer is installed.
+        ComponentName viewer = new ComponentName("org.example.viewer", "org.example.viewer.PdfView");
+        IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW, "application/pdf");
+        pdf.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, pdf);
     }
 
     /** Calculates a roof through the form and opens the save screen with its results. */

@@ -106,6 +106,9 @@ public class RoofSlabTest {
         assertEquals("41.91", shown(mm, R.id.squareRoofView));
         assertEquals("мм", shown(mm, R.id.textView71));
         assertEquals("27.0", shown(mm, R.id.numbRoofView));
+        // Insulation as for the same roof in cm: 376.29 cm rafters, ceil(ceil(3 * 10.6) * 1.35) = 44
+        building(MM, ONDULIN, "1000", "3000", "10000", "300");
+        assertEquals("44.0", shown(calculate(), R.id.numbInsulView));
 
         building(INCH, ONDULIN, "60", "120", "400", "12");
         CalcRoofSlabActivity inch = calculate();

@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndAdsTest {
@@ -78,11 +77,12 @@ public class SettingsAndAdsTest {
         assertTrue(((Switch) again.findViewById(R.id.switch1)).isChecked());
         assertEquals(app.getString(R.string.tel), text(again.findViewById(R.id.saveToTextV)));
 
-        // Off asks for a memory card, which this machine has not: the switch stays on.
+        // Off needs no memory card from Android 10 on: the app's internal folder is chosen.
         ((Switch) again.findViewById(R.id.switch1)).setChecked(false);
-        assertEquals("No memory card inserted", ShadowToast.getTextOfLatestToast());
-        assertTrue(((Switch) again.findViewById(R.id.switch1)).isChecked());
-        assertTrue(settings.getBoolean("save_path", false));
+        assertFalse(((Switch) again.findViewById(R.id.switch1)).isChecked());
+        assertEquals(new File(app.getFilesDir(), "external_RoofFolderFree"), MainActivity.saveFolder);
+        assertEquals(app.getString(R.string.sd_disk), text(again.findViewById(R.id.saveToTextV)));
+        assertFalse(settings.getBoolean("save_path", true));
 
         again.findViewById(R.id.buttClose).performClick();
         assertTrue(again.isFinishing());
