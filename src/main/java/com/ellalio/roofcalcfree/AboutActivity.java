@@ -44,7 +44,7 @@ public class AboutActivity extends MyMenu {
         GradientDrawable gd = new GradientDrawable(
                 GradientDrawable.Orientation.BOTTOM_TOP,
                 new int[]{Color.parseColor("#D3BDBD"), Color.parseColor("#7d5656")});
-        gd.setGradientType(GradientDrawable.RECTANGLE);
+        gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         ab.setBackgroundDrawable(gd);
         versionText = (TextView) findViewById(R.id.textView46); //Sending a version to the page
         versionText.setText("1.27");

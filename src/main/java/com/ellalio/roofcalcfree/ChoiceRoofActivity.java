@@ -104,7 +104,7 @@ public class ChoiceRoofActivity extends MyMenu {
         GradientDrawable gd = new GradientDrawable(
                 GradientDrawable.Orientation.BOTTOM_TOP,
                 new int[]{Color.parseColor("#D3BDBD"), Color.parseColor("#7d5656")});
-        gd.setGradientType(GradientDrawable.RECTANGLE);
+        gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         abSt.setBackgroundDrawable(gd);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 

@@ -33,7 +33,7 @@ public class InstructOndulActivity extends MyMenu {
         GradientDrawable gd = new GradientDrawable(
                 GradientDrawable.Orientation.BOTTOM_TOP,
                 new int[]{Color.parseColor("#D3BDBD"), Color.parseColor("#7d5656")});
-        gd.setGradientType(GradientDrawable.RECTANGLE);
+        gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         ab.setBackgroundDrawable(gd);
         adView = (AdView)this.findViewById(R.id.adView);
         BannerLoader bannerLoader = new BannerLoader(this,  null,  adView);
