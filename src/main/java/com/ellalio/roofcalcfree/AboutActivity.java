@@ -46,11 +46,11 @@ public class AboutActivity extends MyMenu {
                 new int[]{Color.parseColor("#D3BDBD"), Color.parseColor("#7d5656")});
         gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         ab.setBackgroundDrawable(gd);
-        versionText = (TextView) findViewById(R.id.textView46); //Sending a version to the page
+        versionText = findViewById(R.id.textView46); //Sending a version to the page
         versionText.setText("1.27");
-        emailButton = (ImageButton) findViewById(R.id.imageButton); //Мыло
-        emailText = (EditText) findViewById(R.id.emailtext);
-        adView = (AdView)this.findViewById(R.id.adView);
+        emailButton = findViewById(R.id.imageButton); //Мыло
+        emailText = findViewById(R.id.emailtext);
+        adView = findViewById(R.id.adView);
         BannerLoader bannerLoader = new BannerLoader(this,  null,  adView);
 
         EmailSender emailSender = new EmailSender();

@@ -126,42 +126,42 @@ public class CalcRoofSlabActivity extends MyMenu {
         actionBar.setBackgroundDrawable(gradientDrawable);
 
         //Привязка
-        stepRafterRow = (LinearLayout) findViewById(R.id.stepRafterRow);
-        stepRaftRoofView = (TextView) findViewById(R.id.stepRaftRoofView);
-        stepRaftRoofView1 = (TextView) findViewById(R.id.stepRaftRoofView1);
-        numbRaftTable = (LinearLayout) findViewById(R.id.numbRaftTable);
-        lathingView = (LinearLayout) findViewById(R.id.lathingView);
-        countLathingView = (LinearLayout) findViewById(R.id.countLathingView);
-        countNumbLathingView = (LinearLayout) findViewById(R.id.CountNumbLathingView);
-        stepLathingView = (LinearLayout) findViewById(R.id.stepLathingView);
-        bruceCountView = (LinearLayout) findViewById(R.id.bruceCountView);
-        numbBrusView = (TextView) findViewById(R.id.numbBrusView);
-        brusCaptionView = (TextView) findViewById(R.id.textView28);
-        lathCaptionView = (TextView) findViewById(R.id.textView23);
-        roofButton = (TextView) findViewById(R.id.textView41);
-        numbSerLatView = (TextView) findViewById(R.id.numbSerLatView);
-        numbLathingView = (TextView) findViewById(R.id.numbLathingView);
-        numbStepLatView = (TextView) findViewById(R.id.numbStepLatView);
-        numbStepLatView1 = (TextView) findViewById(R.id.numbStepLatView1);
-        numbRoofView = (TextView) findViewById(R.id.numbRoofView);
-        countNumbRaftView = (TextView) findViewById(R.id.countNumbRaftView);
-        raftCaptionView = (TextView) findViewById(R.id.textView33);
-        countNumbRaftLay = (LinearLayout) findViewById(R.id.countNumbRaftLay);
-        anglRoofView = (TextView) findViewById(R.id.anglRoofView);
-        anglRoofView1 = (TextView) findViewById(R.id.anglRoofView1);
-        lenthRaftRoofView = (TextView) findViewById(R.id.lenthRaftRoofView);
-        lenthRaftRoofView1 = (TextView) findViewById(R.id.lenthRaftRoofView1);
-        numbRaftView = (TextView) findViewById(R.id.numbRaftView);
-        squareRoofView = (TextView) findViewById(R.id.squareRoofView);
-        roofView = (TextView) findViewById(R.id.RoofView);
-        ImageView imageView = (ImageView) findViewById(R.id.imageView);
-        LinearLayout numbRoofMat = (LinearLayout) findViewById(R.id.numbRoofMat);
-        numbInsulView = (TextView) findViewById(R.id.numbInsulView);
-        unitsView = (TextView) findViewById(R.id.textView71);
-        unitsView2 = (TextView) findViewById(R.id.textView72);
-        unitsView3 = (TextView) findViewById(R.id.textView75);
-        unitSquareView = (TextView) findViewById(R.id.textView70);
-        unitSquareView2 = (TextView) findViewById(R.id.textView78);
+        stepRafterRow = findViewById(R.id.stepRafterRow);
+        stepRaftRoofView = findViewById(R.id.stepRaftRoofView);
+        stepRaftRoofView1 = findViewById(R.id.stepRaftRoofView1);
+        numbRaftTable = findViewById(R.id.numbRaftTable);
+        lathingView = findViewById(R.id.lathingView);
+        countLathingView = findViewById(R.id.countLathingView);
+        countNumbLathingView = findViewById(R.id.CountNumbLathingView);
+        stepLathingView = findViewById(R.id.stepLathingView);
+        bruceCountView = findViewById(R.id.bruceCountView);
+        numbBrusView = findViewById(R.id.numbBrusView);
+        brusCaptionView = findViewById(R.id.textView28);
+        lathCaptionView = findViewById(R.id.textView23);
+        roofButton = findViewById(R.id.textView41);
+        numbSerLatView = findViewById(R.id.numbSerLatView);
+        numbLathingView = findViewById(R.id.numbLathingView);
+        numbStepLatView = findViewById(R.id.numbStepLatView);
+        numbStepLatView1 = findViewById(R.id.numbStepLatView1);
+        numbRoofView = findViewById(R.id.numbRoofView);
+        countNumbRaftView = findViewById(R.id.countNumbRaftView);
+        raftCaptionView = findViewById(R.id.textView33);
+        countNumbRaftLay = findViewById(R.id.countNumbRaftLay);
+        anglRoofView = findViewById(R.id.anglRoofView);
+        anglRoofView1 = findViewById(R.id.anglRoofView1);
+        lenthRaftRoofView = findViewById(R.id.lenthRaftRoofView);
+        lenthRaftRoofView1 = findViewById(R.id.lenthRaftRoofView1);
+        numbRaftView = findViewById(R.id.numbRaftView);
+        squareRoofView = findViewById(R.id.squareRoofView);
+        roofView = findViewById(R.id.RoofView);
+        ImageView imageView = findViewById(R.id.imageView);
+        LinearLayout numbRoofMat = findViewById(R.id.numbRoofMat);
+        numbInsulView = findViewById(R.id.numbInsulView);
+        unitsView = findViewById(R.id.textView71);
+        unitsView2 = findViewById(R.id.textView72);
+        unitsView3 = findViewById(R.id.textView75);
+        unitSquareView = findViewById(R.id.textView70);
+        unitSquareView2 = findViewById(R.id.textView78);
 
         //Принимаем данные
         Intent intent = getIntent();
@@ -180,7 +180,7 @@ public class CalcRoofSlabActivity extends MyMenu {
         units = (intent.getStringExtra("units"));
 
         //Инициализируем баннер
-        adBanner = (AdView) findViewById(R.id.adView);
+        adBanner = findViewById(R.id.adView);
         new BannerLoader(this, null, adBanner);
 
         //Настройка ConsentForm

@@ -98,7 +98,7 @@ public class ChoiceRoofActivity extends MyMenu {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choice_roof);
         {
-            Button button = (Button) findViewById(R.id.roofGableButton);
+            Button button = findViewById(R.id.roofGableButton);
         }
         ActionBar abSt = getSupportActionBar();
         GradientDrawable gd = new GradientDrawable(
@@ -108,7 +108,7 @@ public class ChoiceRoofActivity extends MyMenu {
         abSt.setBackgroundDrawable(gd);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        adView = (AdView)this.findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         BannerLoader bannerLoader = new BannerLoader(this,  null,  adView);
         boolean canShowAds = consentChecker.canShowAds(this);
         // When ads are allowed and not disabled, every creation of this screen opens AdvertBuy on

@@ -220,7 +220,7 @@ public class RecyclerViewFile extends AppCompatActivity implements
             fileNameList = new ArrayList<>(fileCount);
             refreshFileList();
 
-            recyclerView = (RecyclerView) findViewById(R.id.rvRecyclerView);
+            recyclerView = findViewById(R.id.rvRecyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             adapter = new FileAdapter(this, fileNameList);
             adapter.setClickListener(this); //слушатель

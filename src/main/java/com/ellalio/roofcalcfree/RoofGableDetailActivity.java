@@ -46,8 +46,8 @@ public class RoofGableDetailActivity extends MyMenu {
 
         actionBar.setBackgroundDrawable(myDrawable);
 
-        roofTextView = (TextView) findViewById(R.id.numbRoofView);
-        roofLayout = (LinearLayout) findViewById(R.id.numbRoofLay);
+        roofTextView = findViewById(R.id.numbRoofView);
+        roofLayout = findViewById(R.id.numbRoofLay);
 
         // The extra must be present. getStringExtra returns null for a missing key, and equals
         // would then throw.

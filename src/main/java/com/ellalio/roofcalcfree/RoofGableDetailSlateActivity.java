@@ -51,8 +51,8 @@ public class RoofGableDetailSlateActivity extends MyMenu {
 
 
 
-        roofTextView = (TextView) findViewById(R.id.numbRoofView);
-        roofLayout = (LinearLayout) findViewById(R.id.numbRoofLay);
+        roofTextView = findViewById(R.id.numbRoofView);
+        roofLayout = findViewById(R.id.numbRoofLay);
 
         // The caller must always supply this extra, because a missing one makes getStringExtra
         // return null and equals throws.

@@ -196,8 +196,8 @@ public class SettingsActivity extends BillingActivity implements CompoundButton.
         } catch (NullPointerException ignored) {
         }
 
-        switchView = (Switch) findViewById(R.id.switch1);
-        saveToText = (TextView) findViewById(R.id.saveToTextV);
+        switchView = findViewById(R.id.switch1);
+        saveToText = findViewById(R.id.saveToTextV);
         prefs = getSharedPreferences("settings", Context.MODE_PRIVATE);
 
         // At start the switch state comes from "checked", while onResume and onDestroy read
@@ -224,7 +224,7 @@ public class SettingsActivity extends BillingActivity implements CompoundButton.
 
 
         rootLayout = findViewById(R.id.rel);
-        Button button = (Button) findViewById(R.id.buttBuy);
+        Button button = findViewById(R.id.buttBuy);
             // When ads are disabled, the buy button shows the thank-you text and no banner is
             // loaded.
             if (isAdsDisabled()) button.setText(R.string.senks_buy);
