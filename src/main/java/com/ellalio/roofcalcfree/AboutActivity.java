@@ -51,9 +51,7 @@ public class AboutActivity extends MyMenu {
         emailButton = findViewById(R.id.imageButton); //Мыло
         emailText = findViewById(R.id.emailtext);
         adView = findViewById(R.id.adView);
-        BannerLoader bannerLoader = new BannerLoader(this,  null,  adView);
-
-        EmailSender emailSender = new EmailSender();
+        new BannerLoader(this, null, adView);
 
         // Attached before the consent block, so it works with ads disabled too. The message text
         // is read at click time, not here.
@@ -96,8 +94,8 @@ public class AboutActivity extends MyMenu {
     }
 
     private void showConsentForm() {
-         ConsentForm consentForm = new ConsentForm(this);
-       }
+        new ConsentForm(this);
+    }
 
     /**
      * Обработка нажатия кнопки "вернуться на страницу"

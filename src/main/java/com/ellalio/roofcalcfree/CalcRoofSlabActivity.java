@@ -7,7 +7,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -154,8 +153,6 @@ public class CalcRoofSlabActivity extends MyMenu {
         numbRaftView = findViewById(R.id.numbRaftView);
         squareRoofView = findViewById(R.id.squareRoofView);
         roofView = findViewById(R.id.RoofView);
-        ImageView imageView = findViewById(R.id.imageView);
-        LinearLayout numbRoofMat = findViewById(R.id.numbRoofMat);
         numbInsulView = findViewById(R.id.numbInsulView);
         unitsView = findViewById(R.id.textView71);
         unitsView2 = findViewById(R.id.textView72);
@@ -172,12 +169,12 @@ public class CalcRoofSlabActivity extends MyMenu {
         width = Double.parseDouble(Objects.requireNonNull(intent.getStringExtra("width")));
         length = Double.parseDouble(Objects.requireNonNull(intent.getStringExtra("lenght")));
         overhang = Double.parseDouble(Objects.requireNonNull(intent.getStringExtra("overhand")));
-        spinner = (intent.getStringExtra("spinner"));
+        spinner = intent.getStringExtra("spinner");
         // The default is the field's own value, 0, so a missing extra selects the first roofing
         // branch.
-        spinnerId = (intent.getIntExtra("spinnerId", spinnerId));
+        spinnerId = intent.getIntExtra("spinnerId", spinnerId);
         // units is dereferenced unconditionally further down, so this extra must be present.
-        units = (intent.getStringExtra("units"));
+        units = intent.getStringExtra("units");
 
         //Инициализируем баннер
         adBanner = findViewById(R.id.adView);
@@ -225,7 +222,7 @@ public class CalcRoofSlabActivity extends MyMenu {
             stepLathingView.setVisibility(View.GONE);
         } else {
             lathStep = Double.parseDouble(Objects.requireNonNull(intent.getStringExtra("stepLath")));
-            lathLength = Double.parseDouble(Objects.requireNonNull((intent.getStringExtra("lenghtLath"))));
+            lathLength = Double.parseDouble(Objects.requireNonNull(intent.getStringExtra("lenghtLath")));
             lathWidth = Double.parseDouble(Objects.requireNonNull(intent.getStringExtra("widthLath")));
             lathingView.setVisibility(View.VISIBLE);
 
@@ -833,10 +830,6 @@ public class CalcRoofSlabActivity extends MyMenu {
                 }
 
                 pos = pos + StepLath;//идем от 0 до конца
-
-                if (sheets == 0) {
-                    pos += 0;
-                }
 
                 //если позиция не выходит за ширину здания с нахлестами
                 if (pos <= upOrDown) {

@@ -8,7 +8,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
@@ -97,9 +96,6 @@ public class ChoiceRoofActivity extends MyMenu {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choice_roof);
-        {
-            Button button = findViewById(R.id.roofGableButton);
-        }
         ActionBar abSt = getSupportActionBar();
         GradientDrawable gd = new GradientDrawable(
                 GradientDrawable.Orientation.BOTTOM_TOP,
@@ -109,7 +105,7 @@ public class ChoiceRoofActivity extends MyMenu {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         adView = findViewById(R.id.adView);
-        BannerLoader bannerLoader = new BannerLoader(this,  null,  adView);
+        new BannerLoader(this, null, adView);
         boolean canShowAds = consentChecker.canShowAds(this);
         // When ads are allowed and not disabled, every creation of this screen opens AdvertBuy on
         // top of it.

@@ -36,7 +36,7 @@ public class InstructMetallActivity extends MyMenu {
         gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         ab.setBackgroundDrawable(gd);
         adView = findViewById(R.id.adView);
-        BannerLoader bannerLoader = new BannerLoader(this,  null,  adView);
+        new BannerLoader(this, null, adView);
 
         // When ads are disabled, both branches return with no further effect. Otherwise consent
         // decides whether the consent form is shown or the screen closes.

@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -222,7 +221,6 @@ public class ToPdfActivity extends AppCompatActivity {
         blankLine.setFont(titleFont);
         blankLine.add(fileName);
         document.add(blankLine);
-        blankLine = new Paragraph();
         addEmptyLines(document, 2 );
         // The pattern gives day.month.year and 24-hour time. The default locale only affects how
         // the digits are shown.
@@ -299,13 +297,11 @@ public class ToPdfActivity extends AppCompatActivity {
                 // This branch rebuilds the target folder under the data directory on Q and later.
                 // Earlier versions use the public Downloads directory. Both use the same subfolder
                 // name.
-                File RoofFolder;
                 String dir;
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                     dir = String.valueOf(Environment.getDataDirectory());
                 } else dir = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
-                RoofFolder = new File(dir + "/external_RoofFolderFree");
-                folder = RoofFolder;
+                folder = new File(dir + "/external_RoofFolderFree");
                 if (folder.equals(MainActivity.saveFolder)) {
                     if (Environment.getDataDirectory().getFreeSpace() <= 2000000) {
                         Toast.makeText(getApplicationContext(), R.string.space_pub_files_error, Toast.LENGTH_LONG).show();
@@ -314,7 +310,7 @@ public class ToPdfActivity extends AppCompatActivity {
                         // The folder is created only when the rebuilt path equals the saved folder
                         // and the data partition has more than about 2 MB free.
                         if (!folder.exists()) {
-                            RoofFolder.mkdir();
+                            folder.mkdir();
                         }
                     }
                 }
@@ -518,7 +514,6 @@ public class ToPdfActivity extends AppCompatActivity {
             // line, render in the PDF. If loading fails it is only logged, and the fonts keep
             // whatever they held before, which is null on the first call.
             font = BaseFont.createFont("/assets/fonts/arial.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED);
-            Font folio = new Font(font, 16, Font.NORMAL);
             // Titles are 18 pt, body rows 14 pt, and the date line is 14 pt in gray.
             titleFont = new Font(font, 18);
             smallFont = new Font(font, 14, Font.NORMAL);
@@ -552,7 +547,6 @@ public class ToPdfActivity extends AppCompatActivity {
         }
 
 
-        Button b = findViewById(R.id.button_create);
         fileNameInput = findViewById(R.id.nameFile);
         final Intent intent = getIntent();
         appName = getString(R.string.app_name);
@@ -563,14 +557,11 @@ public class ToPdfActivity extends AppCompatActivity {
         c1AngleLabel = getString(R.string.angle_roof_c1);
         squareLabel = getString(R.string.square_roof);
         rafterSystemsLabel = getString(R.string.rafter_systems);
-        rafterCountLabel = getString(R.string.number_rafter);
         kpLabel= getString(R.string.number_raft_kp);
-        countVLabel= getString(R.string.numb_raft_v);
         countVLabel= getString(R.string.countRaftV);
         rafterCountLabel = getString(R.string.count_numb_rafr);
         rafterLCountLabel = getString(R.string.count_numb_raft_l);
         rafterVCountLabel = getString(R.string.count_numb_raft_v);
-        rafterLengthLabel = getString(R.string.rafttwo);
         upRafterLabel = getString(R.string.lenght_rafter_up);
         sideRafterLabel = getString(R.string.lenght_rafter_side);
         c1RafterLabel = getString(R.string.length_raftc1);
@@ -582,18 +573,12 @@ public class ToPdfActivity extends AppCompatActivity {
         roofRafterLabel = getString(R.string.lenth_rafter_roof);
         stepLabel = getString(R.string.step_rafters);
         lathingLabel = getString(R.string.lathing);
-        getString(R.string.number_lathing);
-        lathSeriesLabel = intent.getStringExtra("numbSerLatName");
         lathSeriesLabel = getString(R.string.numb_series_lathing );
-        getString(R.string.numb_series_lath );
         lathSeriesCLabel = getString(R.string.numb_series_lathC);
         lathStepLabel = getString(R.string.step_lathing);
-        materialLabel = intent.getStringExtra("kontRaftName");
         materialLabel = getString(R.string.roof_material);
         roofNumberLabel = getString(R.string.numb_roof);
         insulationLabel = getString(R.string.numb_insulation);
-        pieceUnit = getString(R.string.mm);
-        pieceUnit = getString(R.string.sm);
         pieceUnit = getString(R.string.st);
         // The area unit and the length unit come from the caller, not from resources.
         squareUnit = intent.getStringExtra("unitSquare");
@@ -611,14 +596,12 @@ public class ToPdfActivity extends AppCompatActivity {
         raftCount = intent.getStringExtra("numbRaft");
         raftCountS = intent.getStringExtra("numbRaftS");
         raftCountV = intent.getStringExtra("numbRaftV");
-        raftLength = intent.getStringExtra("lenghRaftRoof");
 
         raftLengthUp = intent.getStringExtra("lenghRaftUp");
         raftLengthSide = intent.getStringExtra("lenghRaftSide");
         raftLengthC1 = intent.getStringExtra("lenthRaftRoofC1");
         raftLengthC1D = intent.getStringExtra("lenthRaftRoofC1D");
         raftLengthS = intent.getStringExtra("lenghRafterRoofS");
-        intent.getStringExtra("stepRaftRoof");
         raftCountTotal = intent.getStringExtra("countNumbRaft");
         kpCount = intent.getStringExtra("countNumbRaftKp");
         countRaftV = intent.getStringExtra("countNumbRaftV");
@@ -633,9 +616,6 @@ public class ToPdfActivity extends AppCompatActivity {
         roofNumber = intent.getStringExtra("numbRoof");
         insulationNumber = intent.getStringExtra("numbInsul");
         roofView = intent.getStringExtra("roofView");
-
-        roofNumber = intent.getStringExtra("numbRoof");
-        insulationNumber = intent.getStringExtra("numbInsul");
 
 //banner ads
 // загружаем и отображаем баннер Ads
