@@ -52,7 +52,7 @@ public class CalcRoofSlabActivity extends MyMenu {
         // screen. With ads disabled, nothing happens either way.
         if (new ConsentChecker().canShowAds(this)) {
             if (!SettingsActivity.isAdsDisabled()) {
-                showAd();
+                showConsentForm();
             }
         } else {
             if (!SettingsActivity.isAdsDisabled()) {
@@ -64,7 +64,7 @@ public class CalcRoofSlabActivity extends MyMenu {
     }
 
     //Запускаем показ ConsentForm
-    private void showAd() {
+    private void showConsentForm() {
         ConsentForm consentForm = new ConsentForm(this);
         consentForm.show(this);
     }

@@ -53,7 +53,7 @@ public class RecyclerViewFile extends AppCompatActivity implements
     AdView adView;
 
 
-    private void loadAds(){
+    private void showConsentForm(){
         new ConsentForm(this).show(this);
     }
 
@@ -203,9 +203,9 @@ public class RecyclerViewFile extends AppCompatActivity implements
             adView = findViewById(R.id.adView);
             new BannerLoader(this, null, adView);
 
-            ConsentChecker adHelper = new ConsentChecker();
-            if (adHelper.canShowAds(this)) {
-                if (!SettingsActivity.isAdsDisabled()) loadAds();
+            ConsentChecker consentChecker = new ConsentChecker();
+            if (consentChecker.canShowAds(this)) {
+                if (!SettingsActivity.isAdsDisabled()) showConsentForm();
             } else {
                 // Without consent, the screen closes unless ads are disabled.
                 if (!SettingsActivity.isAdsDisabled()) finish();

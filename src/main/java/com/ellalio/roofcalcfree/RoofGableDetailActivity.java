@@ -26,9 +26,9 @@ public class RoofGableDetailActivity extends MyMenu {
     TextView roofTextView;
     LinearLayout roofLayout;
     AdView adView;
-    ConsentChecker adHelper = new ConsentChecker();
+    ConsentChecker consentChecker = new ConsentChecker();
 
-    private void loadAd(){
+    private void showConsentForm(){
         new ConsentForm(this).show(this);
     }
 
@@ -66,9 +66,9 @@ public class RoofGableDetailActivity extends MyMenu {
         // With consent, the consent form is shown unless ads are disabled. Without consent, the
         // screen finishes unless ads are disabled. The banner loader has already been created in
         // both cases.
-        if (adHelper.canShowAds(this))
+        if (consentChecker.canShowAds(this))
             if (SettingsActivity.isAdsDisabled()) return;
-            else loadAd();
+            else showConsentForm();
         else {
             if (SettingsActivity.isAdsDisabled()) return;
             else finish();

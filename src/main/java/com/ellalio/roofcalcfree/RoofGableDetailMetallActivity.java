@@ -22,10 +22,10 @@ public class RoofGableDetailMetallActivity extends MyMenu {
 
     AdView adView;
 
-    private void loadAd(){
+    private void showConsentForm(){
         new ConsentForm(this).show(this);
     }
-    ConsentChecker adHelper = new ConsentChecker();
+    ConsentChecker consentChecker = new ConsentChecker();
 
 
     @Override
@@ -52,9 +52,9 @@ public class RoofGableDetailMetallActivity extends MyMenu {
 
         // With consent, the form is shown unless ads are disabled. Without consent and with ads
         // on, the screen finishes right after being created.
-        if (adHelper.canShowAds(this))
+        if (consentChecker.canShowAds(this))
             if (SettingsActivity.isAdsDisabled()) return;
-            else loadAd();
+            else showConsentForm();
         else {
             if (SettingsActivity.isAdsDisabled()) return;
             else finish();

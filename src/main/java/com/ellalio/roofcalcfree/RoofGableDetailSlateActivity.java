@@ -26,10 +26,10 @@ public class RoofGableDetailSlateActivity extends MyMenu {
     TextView roofTextView;
     LinearLayout roofLayout;
     AdView adView;
-    ConsentChecker adHelper = new ConsentChecker();
+    ConsentChecker consentChecker = new ConsentChecker();
 
 
-    private void loadAd(){
+    private void showConsentForm(){
         new ConsentForm(this).show(this);
     }
 
@@ -71,9 +71,9 @@ public class RoofGableDetailSlateActivity extends MyMenu {
 
         // With consent, the form is shown unless ads are disabled. Without consent and with ads
         // on, the activity finishes.
-        if (adHelper.canShowAds(this))
+        if (consentChecker.canShowAds(this))
             if (SettingsActivity.isAdsDisabled()) return;
-            else loadAd();
+            else showConsentForm();
         else {
             if (SettingsActivity.isAdsDisabled()) return;
             else finish();

@@ -29,8 +29,8 @@ public class SeeSizesActivity extends AppCompatActivity {
      * screens, this one never shows the consent form when consent exists.
      */
     private void checkAdState (){
-        ConsentChecker adHelper = new ConsentChecker();
-        if (adHelper.canShowAds(this)) {
+        ConsentChecker consentChecker = new ConsentChecker();
+        if (consentChecker.canShowAds(this)) {
             if (SettingsActivity.isAdsDisabled()) return;
         } else if (SettingsActivity.isAdsDisabled()) return;
         else finish();

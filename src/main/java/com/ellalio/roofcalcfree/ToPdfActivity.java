@@ -623,9 +623,9 @@ public class ToPdfActivity extends AppCompatActivity {
         //проверка баннера в классе BannerLoader
         new BannerLoader(ToPdfActivity.this,null, adView);
         // When the consent check returns false, the activity closes before the user can save.
-        ConsentChecker cc = new ConsentChecker();
-        boolean permitAds = cc.canShowAds(this);
-        if (permitAds) {
+        ConsentChecker consentChecker = new ConsentChecker();
+        boolean canShowAds = consentChecker.canShowAds(this);
+        if (canShowAds) {
             SettingsActivity.isAdsDisabled();
         } else finish();
 //END banner ads
