@@ -52,6 +52,8 @@ public class RecyclerViewFile extends AppCompatActivity implements
     Uri fileUri;
     AdView adView;
 
+    private static final int MENU_OPEN = 101;
+    private static final int MENU_DELETE = 102;
 
     private void showConsentForm(){
         new ConsentForm(this).show(this);
@@ -236,17 +238,13 @@ public class RecyclerViewFile extends AppCompatActivity implements
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-        // These ids must match case labels 101 and 102 in menuClickListener.
-        final int IDfirst = 101;
-        final int IDsecond = 102;
-
         // recyclerView stays null when onCreate stopped at the catch, so no menu items are added.
         if (recyclerView != null) {
-            MenuItem firstExample = menu.add(0, IDfirst, 0, R.string.open);
-            MenuItem secondExample = menu.add(0, IDsecond, 0, R.string.deletefiles);
+            MenuItem openItem = menu.add(0, MENU_OPEN, 0, R.string.open);
+            MenuItem deleteItem = menu.add(0, MENU_DELETE, 0, R.string.deletefiles);
 
-            firstExample.setOnMenuItemClickListener(menuClickListener);
-            secondExample.setOnMenuItemClickListener(menuClickListener);
+            openItem.setOnMenuItemClickListener(menuClickListener);
+            deleteItem.setOnMenuItemClickListener(menuClickListener);
         }
 
         super.onCreateContextMenu(menu, v, menuInfo);
@@ -261,11 +259,11 @@ public class RecyclerViewFile extends AppCompatActivity implements
 
             switch (menuItem.getItemId()) {
 
-                case 101: {
+                case MENU_OPEN: {
                     openFile(position);
                     break;
                 }
-                case 102: {
+                case MENU_DELETE: {
 
                     AlertDialog.Builder adb = new AlertDialog.Builder(RecyclerViewFile.this);
                     adb.setTitle(R.string.delete);

@@ -140,17 +140,17 @@ public class ToPdfActivity extends AppCompatActivity {
      */
     private void addContent(Document document) throws DocumentException, IOException {
         Intent intent = getIntent();
-        Paragraph  blankLine= new Paragraph() ;
+        Paragraph imageParagraph = new Paragraph();
         // A missing "number" extra gives 0. Only 1 to 4 select an image from the classpath.
-        int typRoof = intent.getIntExtra("number",0);
-        if(typRoof == 1){imageUrl = getClass().getClassLoader().getResource("roofslab.png");}
-        if(typRoof == 2){imageUrl = getClass().getClassLoader().getResource("roofgabe.png");}
-        if(typRoof == 3){imageUrl = getClass().getClassLoader().getResource("doubleslope.png");}
-        if(typRoof == 4){imageUrl = getClass().getClassLoader().getResource("valma350.png");}
+        int roofType = intent.getIntExtra("number",0);
+        if(roofType == 1){imageUrl = getClass().getClassLoader().getResource("roofslab.png");}
+        if(roofType == 2){imageUrl = getClass().getClassLoader().getResource("roofgabe.png");}
+        if(roofType == 3){imageUrl = getClass().getClassLoader().getResource("doubleslope.png");}
+        if(roofType == 4){imageUrl = getClass().getClassLoader().getResource("valma350.png");}
         Image  image = Image.getInstance(imageUrl);
         image.setAlignment(Image.ALIGN_CENTER);
-        blankLine.add(image);
-        document.add(blankLine);
+        imageParagraph.add(image);
+        document.add(imageParagraph);
         document.add(new Paragraph(roofLabel, titleFont));
         // The angle rows check only for null, so an empty angle string still prints a row that
         // shows just the unit.
@@ -216,11 +216,11 @@ public class ToPdfActivity extends AppCompatActivity {
      * generated-at line and two more blank lines.
      */
     private void writeHeader(Document document) throws DocumentException {
-        Paragraph blankLine = new Paragraph();
-        blankLine.setAlignment(Element.ALIGN_CENTER);
-        blankLine.setFont(titleFont);
-        blankLine.add(fileName);
-        document.add(blankLine);
+        Paragraph titleParagraph = new Paragraph();
+        titleParagraph.setAlignment(Element.ALIGN_CENTER);
+        titleParagraph.setFont(titleFont);
+        titleParagraph.add(fileName);
+        document.add(titleParagraph);
         addEmptyLines(document, 2 );
         // The pattern gives day.month.year and 24-hour time. The default locale only affects how
         // the digits are shown.
@@ -391,9 +391,9 @@ public class ToPdfActivity extends AppCompatActivity {
      * The message is shown as the dialog title. Cancel has no listener, so it only closes the
      * dialog.
      */
-    private void showConfirmDialog(String alertSmg, DialogInterface.OnClickListener listener) {
+    private void showConfirmDialog(String message, DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertDialog dialog = builder.setTitle(alertSmg)
+        AlertDialog dialog = builder.setTitle(message)
                 .setPositiveButton("OK", listener)
                 .setNegativeButton("Cancel", null)
                 .create();
@@ -483,10 +483,10 @@ public class ToPdfActivity extends AppCompatActivity {
 
     public void openPdf() {
         PackageManager packageManager = getPackageManager();
-        Intent testIntent = new Intent(Intent.ACTION_VIEW);
-        testIntent.setType("application/pdf");
-        testIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        List<ResolveInfo> list = packageManager.queryIntentActivities(testIntent, PackageManager.MATCH_DEFAULT_ONLY);
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+        viewIntent.setType("application/pdf");
+        viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        List<ResolveInfo> list = packageManager.queryIntentActivities(viewIntent, PackageManager.MATCH_DEFAULT_ONLY);
         if (list.size()>0) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 try {
@@ -501,8 +501,8 @@ public class ToPdfActivity extends AppCompatActivity {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                 pdfUri = FileProvider.getUriForFile(getApplicationContext(), "com.ellalio.roofcalcfree.fileprovider", pdfFile);
             }else pdfUri = Uri.fromFile(pdfFile);
-            testIntent.setDataAndType(pdfUri, "application/pdf");
-            startActivity(Intent.createChooser(testIntent, getString(R.string.open_files_prog)));
+            viewIntent.setDataAndType(pdfUri, "application/pdf");
+            startActivity(Intent.createChooser(viewIntent, getString(R.string.open_files_prog)));
         } else {
             Toast.makeText(getApplicationContext(), "Download a PDF Viewer to see the generated PDF", Toast.LENGTH_SHORT).show();
         }
