@@ -34,7 +34,7 @@ public class CalcRoofSlabActivity extends MyMenu {
      * converted values partway through onCreate.
      */
     AdView adBanner;
-    double width, length, height, overhang, roofAngle, lathCount, stepRoof, battenStep, lathStep, lathWidth,
+    double width, length, height, overhang, roofAngle, lathRows, stepRoof, rafterCount, lathStep, lathWidth,
             blockWidth, lathLength, raftLength, profWidth, profLength;
     int spinnerId;
     String units, spinner;
@@ -232,8 +232,8 @@ public class CalcRoofSlabActivity extends MyMenu {
             numbStepLatView1.setText(lathStepView);
 
             //Считаем количество рядов обрешетки
-            lathCount = calculator.countLathRows(rafterLength, lathStep, lathWidth);
-            String numbSerLatViewText = Double.toString(lathCount);
+            lathRows = calculator.countLathRows(rafterLength, lathStep, lathWidth);
+            String numbSerLatViewText = Double.toString(lathRows);
             numbSerLatView.setText(numbSerLatViewText);
             // Units are compared with the localized string resources, so the units extra must
             // carry the same localized text. Anything other than inch or mm is treated as
@@ -272,13 +272,12 @@ public class CalcRoofSlabActivity extends MyMenu {
                 double convWidth = width * 2.54;
                 double convStepRoof = stepRoof * 2.54;
                 double convLathLength = lathLength * 2.54;
-                battenStep = calculator.countBattens(convLength, convBlockWidth, convStepRoof);
-                String battenStepText = Double.toString(battenStep);
-                numbRaftView.setText(battenStepText);
+                rafterCount = calculator.countRafters(convLength, convBlockWidth, convStepRoof);
+                numbRaftView.setText(Double.toString(rafterCount));
                 // The cast binds to .count only, and the result is multiplied by rows + 2. For
                 // example, a count of 3 with 12 lath rows gives 3 * 14 = 42.
-                double countLathSum = (int) calculator.countLaths(convOverhang, convWidth, battenStep, convLathLength,
-                        convStepRoof, convBlockWidth).count * ((int) lathCount + 2);
+                double countLathSum = (int) calculator.countLaths(convOverhang, convWidth, rafterCount, convLathLength,
+                        convStepRoof, convBlockWidth).count * ((int) lathRows + 2);
                 String lathingString = Double.toString(countLathSum);
                 numbLathingView.setText(lathingString);
             } else {
@@ -290,19 +289,17 @@ public class CalcRoofSlabActivity extends MyMenu {
                     double convWidth = width / 10;
                     double convStepRoof = stepRoof / 10;
                     double convLathLength = lathLength / 10;
-                    battenStep = calculator.countBattens(convLength, convBlockWidth, convStepRoof);
-                    String battenStepText = Double.toString(battenStep);
-                    numbRaftView.setText(battenStepText);
-                    double countLathSum = (int) calculator.countLaths(convOverhang, convWidth, battenStep, convLathLength,
-                            convStepRoof, convBlockWidth).count * ((int) lathCount + 2);
+                    rafterCount = calculator.countRafters(convLength, convBlockWidth, convStepRoof);
+                    numbRaftView.setText(Double.toString(rafterCount));
+                    double countLathSum = (int) calculator.countLaths(convOverhang, convWidth, rafterCount, convLathLength,
+                            convStepRoof, convBlockWidth).count * ((int) lathRows + 2);
                     String lathingString = Double.toString(countLathSum);
                     numbLathingView.setText(lathingString);
                 } else {//в см
                     // Centimetres are passed to the calculator without conversion.
-                    battenStep = calculator.countBattens(length, blockWidth, stepRoof);
-                    String battenStepText = Double.toString(battenStep);
-                    numbRaftView.setText(battenStepText);
-                    double countLathSum = (int) calculator.countLaths(overhang, width, battenStep, lathLength, stepRoof, blockWidth).count * ((int) lathCount + 2);
+                    rafterCount = calculator.countRafters(length, blockWidth, stepRoof);
+                    numbRaftView.setText(Double.toString(rafterCount));
+                    double countLathSum = (int) calculator.countLaths(overhang, width, rafterCount, lathLength, stepRoof, blockWidth).count * ((int) lathRows + 2);
                     String lathingString = Double.toString(countLathSum);
                     numbLathingView.setText(lathingString);
                 }
@@ -313,11 +310,10 @@ public class CalcRoofSlabActivity extends MyMenu {
         if ((intent.getStringExtra("stepRoof") != null) & (intent.getStringExtra("lenghtRoof") != null) & (intent.getStringExtra("widhBlock") == null)) {
             // Rafters stand along the length, and 0 is passed for the block width, so
             // (length - 10) / stepRoof is rounded. Values stay in entered units.
-            battenStep = calculator.countBattens(length, 0, stepRoof);
-            String battenStepText = Double.toString(battenStep);
-            numbRaftView.setText(battenStepText);
+            rafterCount = calculator.countRafters(length, 0, stepRoof);
+            numbRaftView.setText(Double.toString(rafterCount));
             // lathLength is still 0 here when stepLath was not sent.
-            double countLathSum = (int) calculator.countLaths(overhang, width, battenStep, lathLength, stepRoof, 0).count * ((int) lathCount + 2);
+            double countLathSum = (int) calculator.countLaths(overhang, width, rafterCount, lathLength, stepRoof, 0).count * ((int) lathRows + 2);
             String lathingString = Double.toString(countLathSum);
             numbLathingView.setText(lathingString);
         }
@@ -328,7 +324,7 @@ public class CalcRoofSlabActivity extends MyMenu {
         double numbInsul;
 
         //создаем модель кровли с размерами здания
-        RoofModel roof2 = new RoofModel(spinnerId, width, length, height, overhang);
+        RoofModel roofModel = new RoofModel(spinnerId, width, length, height, overhang);
 
         //в зависимости от установленных единиц измерения выводим результаты
         if (units.contentEquals(getText(R.string.inch))) {//в дюймах
@@ -423,8 +419,8 @@ public class CalcRoofSlabActivity extends MyMenu {
                     // rafterLength and overhang, which were converted above.
                     profWidth = Double.parseDouble(Objects.requireNonNull(intent.getStringExtra("widhtProfSheet"))) * 2.54;
                     profLength = Double.parseDouble(Objects.requireNonNull(intent.getStringExtra("lenghProfSheet"))) * 2.54;
-                    roof2.setSheetWidth(profWidth);
-                    roof2.setSheetLength(profLength);
+                    roofModel.setSheetWidth(profWidth);
+                    roofModel.setSheetLength(profLength);
                     numbRoof = calculator.profileSheets(length, rafterLength, profLength, profWidth, overhang);
                     String numbRoofViewText = Double.toString(numbRoof);
                     numbRoofView.setText(numbRoofViewText);
@@ -524,8 +520,8 @@ public class CalcRoofSlabActivity extends MyMenu {
                     if ((intent.getStringExtra("lenghProfSheet") != null) & (intent.getStringExtra("widhtProfSheet") != null)) {
                         profWidth = Double.parseDouble(Objects.requireNonNull(intent.getStringExtra("widhtProfSheet"))) / 100;
                         profLength = Double.parseDouble(Objects.requireNonNull(intent.getStringExtra("lenghProfSheet"))) / 100;
-                        roof2.setSheetWidth(profWidth);
-                        roof2.setSheetLength(profLength);
+                        roofModel.setSheetWidth(profWidth);
+                        roofModel.setSheetLength(profLength);
                         numbRoof = calculator.profileSheets(length, rafterLengthScaled, profLength, profWidth, overhang);
                         String numbRoofViewText = Double.toString(numbRoof);
                         numbRoofView.setText(numbRoofViewText);
@@ -615,8 +611,8 @@ public class CalcRoofSlabActivity extends MyMenu {
                     if ((intent.getStringExtra("lenghProfSheet") != null) & (intent.getStringExtra("widhtProfSheet") != null)) {
                         profWidth = Double.parseDouble(Objects.requireNonNull(intent.getStringExtra("widhtProfSheet")));
                         profLength = Double.parseDouble(Objects.requireNonNull(intent.getStringExtra("lenghProfSheet")));
-                        roof2.setSheetWidth(profWidth);
-                        roof2.setSheetLength(profLength);
+                        roofModel.setSheetWidth(profWidth);
+                        roofModel.setSheetLength(profLength);
                         numbRoof = calculator.profileSheets(length, rafterLength, profLength, profWidth, overhang);
                         String numbRoofViewText = Double.toString(numbRoof);
                         numbRoofView.setText(numbRoofViewText);
@@ -640,20 +636,20 @@ public class CalcRoofSlabActivity extends MyMenu {
         if (raftLength > 0) {
             countNumbRaftLay.setVisibility(View.VISIBLE);
             if (units.contentEquals(getText(R.string.inch))) {//в дюймах
-                double countRafterNumb = calculator.countRafters(rafterLength, (raftLength * 2.54), battenStep);
+                double countRafterNumb = calculator.countRafterBoards(rafterLength, (raftLength * 2.54), rafterCount);
                 String countRafterNumbText = Double.toString(countRafterNumb);
                 countNumbRaftView.setText(countRafterNumbText);
                 String raftLengthView = Double.toString(raftLength);//в дюймах
                 raftCaptionView.setText(getText(R.string.number) + raftLengthView + getText(R.string.raftcountinch));
             } else {
                 if (units.contentEquals(getText(R.string.mm))) {//в мм
-                    double countRafterNumb = calculator.countRafters(rafterLength, raftLength, battenStep);
+                    double countRafterNumb = calculator.countRafterBoards(rafterLength, raftLength, rafterCount);
                     String countRafterNumbText = Double.toString(countRafterNumb);
                     countNumbRaftView.setText(countRafterNumbText);
                     String raftLengthView = Double.toString((raftLength / 1000));
                     raftCaptionView.setText(getText(R.string.number) + raftLengthView + getText(R.string.raftcount));
                 } else {//в см
-                    double countRafterNumb = calculator.countRafters(rafterLength, raftLength, battenStep);
+                    double countRafterNumb = calculator.countRafterBoards(rafterLength, raftLength, rafterCount);
                     String countRafterNumbText = Double.toString(countRafterNumb);
                     countNumbRaftView.setText(countRafterNumbText);
                     String raftLengthView = Double.toString((raftLength / 100));
@@ -665,22 +661,22 @@ public class CalcRoofSlabActivity extends MyMenu {
 
             //Выводим количество контробрешетки
             if (units.contentEquals(getText(R.string.inch))) {//в дюймах
-                // round((rafter - 25) * battenStep / raftLength). For example, (395.4 - 25) * 16 /
+                // round((rafter - 25) * rafterCount / raftLength). For example, (395.4 - 25) * 16 /
                 // 600 = 9.88, which rounds to 10.
-                double numbBrusViewText = Math.round((((rafterLength - 25) * battenStep)) / (raftLength * 2.54));
+                double numbBrusViewText = Math.round((((rafterLength - 25) * rafterCount)) / (raftLength * 2.54));
                 String numbBrusViewTextString = Double.toString(numbBrusViewText);
                 numbBrusView.setText(numbBrusViewTextString);
                 String raftLengthView = Double.toString(raftLength);
                 brusCaptionView.setText(getText(R.string.number) + raftLengthView + getText(R.string.kont_raftinch));
             } else {
                 if (units.equals(getText(R.string.mm))) {//в мм
-                    double numbBrusViewText = Math.round((((rafterLength - 25) * battenStep)) / raftLength);
+                    double numbBrusViewText = Math.round((((rafterLength - 25) * rafterCount)) / raftLength);
                     String numbBrusViewTextString = Double.toString(numbBrusViewText);
                     numbBrusView.setText(numbBrusViewTextString);
                     String raftLengthView = Double.toString((raftLength / 1000));
                     brusCaptionView.setText(getText(R.string.number) + raftLengthView + getText(R.string.kont_raft));
                 } else {//в см
-                    double numbBrusViewText = Math.round((((rafterLength - 25) * battenStep)) / raftLength);
+                    double numbBrusViewText = Math.round((((rafterLength - 25) * rafterCount)) / raftLength);
                     String numbBrusViewTextString = Double.toString(numbBrusViewText);
                     numbBrusView.setText(numbBrusViewTextString);
                     String raftLengthView = Double.toString((raftLength / 100));
@@ -754,24 +750,24 @@ public class CalcRoofSlabActivity extends MyMenu {
         double pos = 0;
 
         //Считаем угол ската
-        double angleDegrees(double Wid, double Heigh) {
+        double angleDegrees(double width, double height) {
             // Rounded to 2 decimals. Width 0 gives +Infinity, which becomes 90 degrees. Width and
             // height both 0 give NaN, which makes BigDecimal.valueOf throw NumberFormatException.
-            return BigDecimal.valueOf(Math.toDegrees(Math.atan(Heigh * 1.0 / (Wid * 1.0)))).
+            return BigDecimal.valueOf(Math.toDegrees(Math.atan(height / width))).
                     setScale(2, RoundingMode.HALF_DOWN).doubleValue();
         }
 
-        //Считаем кол-во обрешетки
-        double countBattens(double Lenght, double Widh, double StepRoof) {
+        //Считаем кол-во стропил
+        double countRafters(double length, double beamWidth, double rafterStep) {
             // round((L - 10 - 2 * W) / step). For example, (1000 - 10 - 10) / 60 = 16.33, which
             // gives 16. Math.round returns a long that widens to double.
-            return Math.round((Lenght - 10 - (Widh * 2)) / StepRoof);
+            return Math.round((length - 10 - (beamWidth * 2)) / rafterStep);
         }
 
-        //Считаем кол-во стропил
-        double countRafters(double Length, double LengthRaft, double StepBattens) {
+        //Считаем кол-во досок стропил
+        double countRafterBoards(double rafterLength, double boardLength, double rafterCount) {
             // For example, 395.4 * 16 / 600 = 10.54, which gives 11.
-            return Math.round((Length * StepBattens / LengthRaft));
+            return Math.round((rafterLength * rafterCount / boardLength));
         }
 
         //Считаем кол-во рядов обрешетки
@@ -781,16 +777,16 @@ public class CalcRoofSlabActivity extends MyMenu {
         }
 
         //Находим кол-во стоек
-        double countSupports(double Heigh, double Length) {
+        double countSupports(double angle, double square) {
 
                 // Thresholds are in degrees: below 10, from 10 to 15 inclusive, and above 15. A
                 // NaN angle falls through to the last divisor.
-                if (Heigh < 10) {
-                    supports = Length / 1.25;
-                } else if (Heigh == 10 | (Heigh > 10 & Heigh <= 15)) {
-                    supports = Length / 1.5;
+                if (angle < 10) {
+                    supports = square / 1.25;
+                } else if (angle == 10 | (angle > 10 & angle <= 15)) {
+                    supports = square / 1.5;
                 } else {
-                    supports = Length / 1.56;
+                    supports = square / 1.56;
                 }
                 // For example, 41.91 at 26.57 degrees gives 41.91 / 1.56 = 26.87, which rounds to
                 // 27.
@@ -812,15 +808,15 @@ public class CalcRoofSlabActivity extends MyMenu {
         }
 
         //Считаем количество обрешетки
-        private Result countLaths(double Overhang, double Width, double StepBattens, double LengthLath,
+        private Result countLaths(double Overhang, double Width, double rafterCount, double LengthLath,
                                   double StepLath, double WidthLath) {
             // The covered span is the building width plus an overhang on each side. It is fixed
             // for the whole call, even after Overhang is zeroed below.
             double upOrDown = (Width + (Overhang * 2));//суммируем ширину здания и нахлесты
             Result result = new Result();
-            // Runs from 2 to StepBattens inclusive. With fewer than 2 battens the loop does not
+            // Runs from 2 to rafterCount inclusive. With fewer than 2 rafters the loop does not
             // run and the returned count is 0.
-            for (sheets = 2; sheets <= StepBattens; sheets++) {//перебираем от 2 до конечной обрешетки
+            for (sheets = 2; sheets <= rafterCount; sheets++) {//перебираем от 2 до конечной обрешетки
 
                 if (pos == 0) {
                     // The first position is Overhang + WidthLath + 5. For example, 30 + 5 + 5 =
@@ -835,7 +831,7 @@ public class CalcRoofSlabActivity extends MyMenu {
                 if (pos <= upOrDown) {
                     // The non-short-circuit & evaluates both sides. On the last batten, a position
                     // still inside the current sheet counts one more piece.
-                    if (sheets == StepBattens & pos < LengthLath) {
+                    if (sheets == rafterCount & pos < LengthLath) {
                         lastLathSheets = pos;
                         count++;
                     }
