@@ -263,10 +263,10 @@ public class Transform2D implements Cloneable, Serializable {
             return true;
         }
         if (obj instanceof Transform2D) {
-            Transform2D a2d = (Transform2D) obj;
+            Transform2D other = (Transform2D) obj;
             // Doubles are compared with ==, so 0.0 equals -0.0, and a matrix holding NaN equals
             // only itself, through the identity check above. cachedType takes no part.
-            return (scaleX == a2d.scaleX && shearX == a2d.shearX && translateX == a2d.translateX && shearY == a2d.shearY && scaleY == a2d.scaleY && translateY == a2d.translateY);
+            return (scaleX == other.scaleX && shearX == other.shearX && translateX == other.translateX && shearY == other.shearY && scaleY == other.scaleY && translateY == other.translateY);
         }
         return false;
     }
@@ -367,8 +367,8 @@ public class Transform2D implements Cloneable, Serializable {
             Point src = srcPts[srcOff++];
             // Coordinates are read before dst is written, so src and dst may be the same Point
             // object.
-            double X = src.getX();
-            double Y = src.getY();
+            double x = src.getX();
+            double y = src.getY();
             Point dst = dstPts[dstOff];
             // A non-null destination keeps its own class, so a FloatPoint target rounds the result
             // to float even for a DoublePoint source.
@@ -380,7 +380,7 @@ public class Transform2D implements Cloneable, Serializable {
                 }
                 dstPts[dstOff] = dst;
             }
-            dst.setLocation(X * scaleX + Y * shearX + translateX, X * shearY + Y * scaleY + translateY);
+            dst.setLocation(x * scaleX + y * shearX + translateX, x * shearY + y * scaleY + translateY);
             dstOff++;
         }
     }

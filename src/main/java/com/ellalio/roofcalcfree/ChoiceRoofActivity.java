@@ -96,12 +96,12 @@ public class ChoiceRoofActivity extends MyMenu {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choice_roof);
-        ActionBar abSt = getSupportActionBar();
+        ActionBar ab = getSupportActionBar();
         GradientDrawable gd = new GradientDrawable(
                 GradientDrawable.Orientation.BOTTOM_TOP,
                 new int[]{Color.parseColor("#D3BDBD"), Color.parseColor("#7d5656")});
         gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        abSt.setBackgroundDrawable(gd);
+        ab.setBackgroundDrawable(gd);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         adView = findViewById(R.id.adView);
